@@ -29,6 +29,16 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable() {
 		
 		
+		// Copying defaults and then saving writes any missing default keys into the file before
+		// enablePlugin reads them.
+		getConfig().options().copyDefaults(true);
+		saveConfig();
+		reloadConfig();
+		
+		// Enabling plugins levels of functions
+		Config.enablePlugin();
+		
+		
 		// Metrics loading
 		if ( Config.metrics ) {
 			try {
@@ -38,16 +48,6 @@ public class Main extends JavaPlugin implements Listener {
 				System.out.println("[SuperBroadcast Metrics] Error Submitting stats!");
 			}
 		}
-		
-		
-		// Copying defaults and then saving writes any missing default keys into the file before
-		// enablePlugin reads them.
-		getConfig().options().copyDefaults(true);
-		saveConfig();
-		reloadConfig();
-		
-		// Enabling plugins levels of functions
-		Config.enablePlugin();
 		
 		
 		// Checking for updates
@@ -97,7 +97,7 @@ public class Main extends JavaPlugin implements Listener {
 					if ( Config.checkForUpdates ) {
 						updateChecker = new UpdateChecker(this,Config.updateCheckURL);
 						if ( updateChecker.updateNeeded() ) { 
-							log.info( "\033[33m[SuperBroadcast] New version of plugin has been released, get it from \033[37m" + updateChecker.getVersion() + "\033[0m!" );
+							log.info( "\033[33m[SuperBroadcast] New version of plugin has been released, get it from \033[37m" + updateChecker.getLink() + "\033[0m!" );
 						}
 					}
 				}

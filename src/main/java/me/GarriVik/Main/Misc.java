@@ -116,7 +116,7 @@ public class Misc {
 			
 			if ( bold ) doplnky += ",bold:true";
 			if ( italic ) doplnky += ",italic:true";
-			if ( striketrough ) doplnky += ",striketrough:true";
+			if ( striketrough ) doplnky += ",strikethrough:true";
 			if ( underlined ) doplnky += ",underlined:true";
 			if ( obfuscated ) doplnky += ",obfuscated:true";
 				

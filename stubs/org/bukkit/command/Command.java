@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API: a command of plugin.yml, as the server hands it to onCommand.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+	public Command(String name) { this.name = name; }
+	public String getName() { return name; }
+}
