@@ -31,8 +31,9 @@ public class ConfigurationSection {
 	
 	// empty when the key is missing
 	public List<String> getStringList(String path) {
+		Object value = get(path);
 		ArrayList<String> list = new ArrayList<String>();
-		if ( get(path) instanceof List ) for ( Object o : (List<?>) get(path) ) list.add(String.valueOf(o));
+		if ( value instanceof List ) for ( Object o : (List<?>) value ) list.add(String.valueOf(o));
 		return list;
 	}
 	
