@@ -105,7 +105,7 @@ public class Main extends JavaPlugin implements Listener {
 		} else {
 			sender.sendMessage(Misc.parseColors(Config.not_permitted));
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -85,7 +85,7 @@ public class Misc {
 		
 		for ( int i = 0; i < text_castiLen;i++ ) {
 			String 
-				cast = text_casti.get(i),
+				cast = text_casti.get(i).replace("\\","\\\\").replace("\"","\\\""),
 				format = formatovanie.get(i);
 			String doplnky = "";
 			
@@ -127,7 +127,7 @@ public class Misc {
 			if ( format.length() > 0 ) color = ",color:\"" + colorCharToText(format) + "\"";
 			
 			// Every part of the line gets the same hover and click.
-			String hover = hover_text.length() > 0 ? ",hoverEvent:{action:\"show_text\",value:{text:\"" + parseColors(hover_text) + "\"}}" : "";
+			String hover = hover_text.length() > 0 ? ",hoverEvent:{action:\"show_text\",value:{text:\"" + parseColors(hover_text).replace("\\","\\\\").replace("\"","\\\"") + "\"}}" : "";
 
 			
 			/*
@@ -140,7 +140,7 @@ public class Misc {
 			if ( click_split.length > 1 ) {
 				String actionType = click_split[0];
 				if ( actionType.equals("run_command") || actionType.equals("suggest_command") || actionType.equals("open_url") ) {
-					click = ",clickEvent:{action:\"" + actionType + "\",value:\"" + click_text.substring(actionType.length() + 1) + "\"}";
+					click = ",clickEvent:{action:\"" + actionType + "\",value:\"" + click_text.substring(actionType.length() + 1).replace("\\","\\\\").replace("\"","\\\"") + "\"}";
 				}
 			}
 			
@@ -215,12 +215,12 @@ public class Misc {
 	 * @return		vracia sa true po overeny logickym vyjadrenim
 	 */
 	public boolean isAdmin( CommandSender s, Permission p ) {
-		// The console always passes; any other sender is judged by permission p.
+		// The console always passes; a player is judged by permission p, any other sender fails.
 		boolean returnVal = false;
 		if ( s instanceof ConsoleCommandSender ) {
 			returnVal = true;
 		} else {
-			if ( ((Player) s).hasPermission(p) ) returnVal = true;
+			if ( s instanceof Player && ((Player) s).hasPermission(p) ) returnVal = true;
 		}
 		return returnVal;
 	}

@@ -18,6 +18,8 @@ public class Tasks {
 		// With no messages configured, the previous messageTimes map stays unchanged.
 		if ( pl.Misc.loadedMessages() ) {
 			pl.Config.messageTimes = new HashMap<String,Integer>();
+			// rotacia zacina od prvej spravy, lebo kluce sa mohli zmenit
+			pl.Config.current_message = 0;
 			Set<String> keys = pl.getConfig().getConfigurationSection("messages").getKeys(false).size() > 0 ? pl.getConfig().getConfigurationSection("messages").getKeys(false) : null;
 			if ( keys != null && keys.size() > 0 ) {
 				for ( String s : keys ) if ( pl.getConfig().contains("messages."+s+".time") ) pl.Config.messageTimes.put(s,pl.getConfig().getInt("messages."+s+".time"));
@@ -57,9 +59,9 @@ public class Tasks {
 						for ( String s : keys ) messages.add(s);
 						
 						// nacitam si cas nastaveny pre aktualnu spravu
-						int currentMessageTime = pl.Config.messageTimes.get(messages.get(current_message));
+						int currentMessageTime = pl.Config.messageTimes.getOrDefault(messages.get(current_message),-1);
 						
-						/* Ak je cas aspon 0, sprava sa odosiela, inak (napr. -1) sa preskoci */
+						/* Ak je cas aspon 0, sprava sa odosiela, inak (napr. -1 alebo bez casu) sa preskoci */
 						if ( currentMessageTime > -1 ) {
 							
 							// Test na odosielanie v case pre danu spravu, ktory oznamuje, ci sa oznam ma odoslat
@@ -79,8 +81,7 @@ public class Tasks {
 								 * ak je sprava vacsia ako 0, teda ma co by odoslala, odoslem ju
 								 */
 								ArrayList<String> sprava = (ArrayList<String>) pl.getConfig().getStringList("messages."+s+".message");
-								// An empty message list does not advance current_message, so the
-								// rotation stays on that key.
+								// An empty message list sends nothing and the rotation moves on.
 								if ( sprava.size() > 0 ) {
 									
 									// JSON pole
@@ -116,20 +117,24 @@ public class Tasks {
 									pl.getServer().dispatchCommand(pl.getServer().getConsoleSender(),"tellraw @a " + pl.Misc.joinMessages(JSON.toArray(new String[JSON.size()])));
 									pl.getServer().getConsoleSender().sendMessage(pl.Misc.parseColors(server_JSON));
 									
-									// Rotation wraps after the last index of messageTimes.
-									if ( current_message == pl.Config.messageTimes.size() - 1 ) {
+									// Rotation wraps after the last message key.
+									if ( current_message == messages.size() - 1 ) {
 										pl.Config.current_message = 0;
 									} else {
 										pl.Config.current_message++;
 									}
 									
+								} else if ( current_message == messages.size() - 1 ) {
+									pl.Config.current_message = 0;
+								} else {
+									pl.Config.current_message++;
 								}
 							}
 							
 						} else {
 							
-							// A negative time skips the message and advances within the same run.
-							if ( current_message == pl.Config.messageTimes.size() - 1 ) {
+							// A negative or missing time skips the message and advances within the same run.
+							if ( current_message == messages.size() - 1 ) {
 								pl.Config.current_message = 0;
 							} else {
 								pl.Config.current_message++;

@@ -90,13 +90,15 @@ class MainTest {
 		write("messages:\n"
 			+ "  first: {message: ['&aHi &lthere'], time: 2}\n"
 			+ "  skipped: {message: ['&4never'], time: -1}\n"
-			+ "  third: {message: ['&cA', 'B'], time: 3, hover: ['&eH'], click: ['', 'run_command:/spawn']}\n");
+			+ "  untimed: {message: ['&4never']}\n"
+			+ "  empty: {time: 0}\n"
+			+ "  third: {message: ['&cA', '\"B\"'], time: 3, hover: ['&e\"H\"'], click: ['', 'run_command:/spawn']}\n");
 		main.onEnable();
 		String first = "tellraw @a [\"\",{text:\"Hi \",color:\"green\"},{text:\"there\",color:\"green\",bold:true}]";
-		// runs 0..6: counter 2 sends first, 3 skips, 6 sends third
+		// runs 0..6: counter 2 sends first, 3 to 5 skip, 6 sends third
 		assertEquals(List.of(first, "§aHi §lthere",
-			"tellraw @a [\"\",{text:\"A\",color:\"red\",hoverEvent:{action:\"show_text\",value:{text:\"§eH\"}}},{text:\"B\",clickEvent:{action:\"run_command\",value:\"/spawn\"}}]",
-			"§cAB"), ticks(121));
+			"tellraw @a [\"\",{text:\"A\",color:\"red\",hoverEvent:{action:\"show_text\",value:{text:\"§e\\\"H\\\"\"}}},{text:\"\\\"B\\\"\",clickEvent:{action:\"run_command\",value:\"/spawn\"}}]",
+			"§cA\"B\""), ticks(121));
 		// runs 7 and 8: back to first, sent at 8
 		assertEquals(List.of(first, "§aHi §lthere"), ticks(40));
 	}
@@ -118,9 +120,10 @@ class MainTest {
 	
 	@Test
 	void reloadChangesTheRunningTask() throws Exception {
-		write("messages:\n  only: {message: ['x'], time: 5}\n");
+		write("messages:\n  a: {message: ['a'], time: 0}\n  only: {message: ['x'], time: 5}\n");
 		main.onEnable();
-		assertEquals(List.of(), ticks(1));
+		assertEquals(List.of("tellraw @a [\"\",{text:\"a\"}]", "a"), ticks(1));
+		// the rotation stands on the second key when the config is cut to one
 		write("messages:\n  only: {message: ['x'], time: 1}\n");
 		server.dispatchCommand(server.getConsoleSender(), "sbr reload");
 		// runs at counters 1 and 2, by the one task
