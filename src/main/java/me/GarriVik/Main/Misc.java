@@ -85,7 +85,7 @@ public class Misc {
 		
 		for ( int i = 0; i < text_castiLen;i++ ) {
 			String 
-				cast = text_casti.get(i).replace("\\","\\\\").replace("\"","\\\""),
+				cast = escape(text_casti.get(i)),
 				format = formatovanie.get(i);
 			String doplnky = "";
 			
@@ -127,7 +127,7 @@ public class Misc {
 			if ( format.length() > 0 ) color = ",color:\"" + colorCharToText(format) + "\"";
 			
 			// Every part of the line gets the same hover and click.
-			String hover = hover_text.length() > 0 ? ",hoverEvent:{action:\"show_text\",value:{text:\"" + parseColors(hover_text).replace("\\","\\\\").replace("\"","\\\"") + "\"}}" : "";
+			String hover = hover_text.length() > 0 ? ",hoverEvent:{action:\"show_text\",value:{text:\"" + escape(parseColors(hover_text)) + "\"}}" : "";
 
 			
 			/*
@@ -140,7 +140,7 @@ public class Misc {
 			if ( click_split.length > 1 ) {
 				String actionType = click_split[0];
 				if ( actionType.equals("run_command") || actionType.equals("suggest_command") || actionType.equals("open_url") ) {
-					click = ",clickEvent:{action:\"" + actionType + "\",value:\"" + click_text.substring(actionType.length() + 1).replace("\\","\\\\").replace("\"","\\\"") + "\"}";
+					click = ",clickEvent:{action:\"" + actionType + "\",value:\"" + escape(click_text.substring(actionType.length() + 1)) + "\"}";
 				}
 			}
 			
@@ -149,6 +149,14 @@ public class Misc {
 			returnVal += "{text:\"" + cast + "\"" + color + doplnky + hover + click + "}" + (i < text_castiLen - 1 ? "," : "");
 		}
 		return returnVal;
+	}
+	
+	
+	/**
+	 * Spatne lomitka a uvodzovky v texte sa escapuju, aby RAW JSON ostal platny
+	 */
+	String escape(String s) {
+		return s.replace("\\","\\\\").replace("\"","\\\"");
 	}
 	
 	

@@ -117,14 +117,10 @@ public class Tasks {
 									pl.getServer().dispatchCommand(pl.getServer().getConsoleSender(),"tellraw @a " + pl.Misc.joinMessages(JSON.toArray(new String[JSON.size()])));
 									pl.getServer().getConsoleSender().sendMessage(pl.Misc.parseColors(server_JSON));
 									
-									// Rotation wraps after the last message key.
-									if ( current_message == messages.size() - 1 ) {
-										pl.Config.current_message = 0;
-									} else {
-										pl.Config.current_message++;
-									}
-									
-								} else if ( current_message == messages.size() - 1 ) {
+								}
+								
+								// Rotation wraps after the last message key.
+								if ( current_message == messages.size() - 1 ) {
 									pl.Config.current_message = 0;
 								} else {
 									pl.Config.current_message++;
