@@ -207,8 +207,7 @@ public class Misc {
 		// The array starts with an empty-string element. For ("{a}","{b}") the result is
 		// ["",{a},{b}].
 		String returnVal = "[\"\",";
-		int size = 0;
-		for ( String cast : s ) size++;
+		int size = s.length;
 		for ( int i = 0; i < size; i++ ) {
 			returnVal += (i == 0 ? s[i] : ("," + s[i]));
 		}
